@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK, which no registry here serves: only what the app calls, no ad server.
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX SDK, which no registry here serves: only what the app calls, no ad server.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkUtils {
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
