@@ -13,6 +13,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 /** A plain view group showing the background colour the app gives it. */
 public class MaxAdView extends FrameLayout {
     private MaxAdViewAdListener listener;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -27,7 +28,15 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new MaxAd() {
-        }));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) {
+                listener.onAdLoaded(new MaxAd() {
+                });
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

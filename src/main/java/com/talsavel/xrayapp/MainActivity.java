@@ -64,11 +64,12 @@ public class MainActivity extends AppCompatActivity {
 
     private SharePerfs sharePerfs;
     /**
-     * Holds the share count read on the last button press; onActivityResult and setNewQuestion add
-     * one to this value, not to the stored one.
+     * Holds the stored share count as last read, on a button press or on a share's result, so a
+     * recreated screen counts on from the stored value.
      */
     private int whatsapp_count = 0;
     private MaxAdView adView;
+    private MaxAdView mrecAdView1, mrecAdView2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class MainActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
+                    whatsapp_count = sharePerfs.getInt("whatsapp_count");
                     sharePerfs.setInt("whatsapp_count", whatsapp_count + 1);
                     // Uses the count from before the increment: a press that read 2 stores 3 and
                     // shows "Share this app to 3 person".
@@ -179,8 +181,8 @@ public class MainActivity extends AppCompatActivity {
         if (questionNumber == questionsList.size() - 1) {
             llWhatsapp.setVisibility(View.VISIBLE);
             llQuestion.setVisibility(View.GONE);
-            // Stores one more than the last count read from the button, not the stored value.
-            sharePerfs.setInt("whatsapp_count", whatsapp_count + 1);
+            // Starts the stored count at 1 on reaching the panel and keeps shares already counted.
+            sharePerfs.setInt("whatsapp_count", Math.max(sharePerfs.getInt("whatsapp_count"), 1));
         } else {
             llQuestion.setVisibility(View.VISIBLE);
             llWhatsapp.setVisibility(View.GONE);
@@ -373,6 +375,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setBackgroundColor(getResources().getColor(R.color.background));
         nativeAdContainer1.addView(adView);
         adView.loadAd();
+        mrecAdView1 = adView;
     }
 
     void createMrecAd2() {
@@ -425,6 +428,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setBackgroundColor(getResources().getColor(R.color.background));
         nativeAdContainer2.addView(adView);
         adView.loadAd();
+        mrecAdView2 = adView;
     }
 
     @Override
@@ -440,5 +444,13 @@ public class MainActivity extends AppCompatActivity {
     public void onStop() {
         unregisterReceiver(networkStateChangeListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        mrecAdView1.destroy();
+        mrecAdView2.destroy();
+        super.onDestroy();
     }
 }

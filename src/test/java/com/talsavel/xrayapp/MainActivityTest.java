@@ -92,6 +92,17 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_whatsapp).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llQuestion).getVisibility());
         assertEquals(1, sharePerfs.getInt("whatsapp_count"));
+
+        // A new activity (rotation) keeps the shares stored, on the panel and on the share's result.
+        sharePerfs.setInt("whatsapp_count", 3);
+        tap(R.id.btn_whatsapp);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(3, sharePerfs.getInt("whatsapp_count"));
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, null);
+        assertEquals(4, sharePerfs.getInt("whatsapp_count"));
+        assertEquals("Share this app to 2 person", text(R.id.wpMessage));
     }
 
     @Test

@@ -63,6 +63,9 @@ public class Inters_Ads_Manager {
      */
     private void showApplovinMaxFullscreen() {
         loader.show();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.interstitialadid), activity);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -111,14 +114,15 @@ public class Inters_Ads_Manager {
         });
 
         interstitialAd.loadAd();
+        final MaxInterstitialAd requestedAd = interstitialAd;
         // Give up waiting for the ad if it is still loading after 5 seconds
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A dialog still showing means neither load callback fired, so the ad is dropped
-                // and the flow continues.
+                // A dialog still showing for this request's ad means neither load callback fired,
+                // so the ad is dropped and the flow continues.
                 if (loader != null) {
-                    if (loader.isShowing()) {
+                    if (loader.isShowing() && interstitialAd == requestedAd) {
                         interstitialAd.destroy();
                         interstitialAd = null;
                         loader.dismiss();
