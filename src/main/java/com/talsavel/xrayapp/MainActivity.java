@@ -25,6 +25,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.talsavel.xrayapp.adsManager.AdInterface;
+import com.talsavel.xrayapp.adsManager.Constants;
 import com.talsavel.xrayapp.adsManager.Inters_Ads_Manager;
 import com.talsavel.xrayapp.utils.NetworkStateChangeListener;
 import com.talsavel.xrayapp.utils.SharePerfs;
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         LoadBannerAd();
         // Restarts the counter stored under this key on every creation of the screen, including
         // after rotation.
-        sharePerfs.setInt("AD_SHOW_COUNTER", 0);
+        sharePerfs.setInt(Constants.AD_SHOW_COUNTER, 0);
 
         btnWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,8 +314,8 @@ public class MainActivity extends AppCompatActivity {
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM);
         adView.setLayoutParams(layout);
         adView.setBackgroundColor(Color.WHITE);
-        LinearLayout bbb = findViewById(R.id.bbb);
-        bbb.addView(adView);
+        LinearLayout bannerContainer = findViewById(R.id.bbb);
+        bannerContainer.addView(adView);
 
         // Load the ad
         adView.loadAd();
@@ -363,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Calculate the width and height of ads
-        int width = com.applovin.sdk.AppLovinSdkUtils.dpToPx(this, 300);
+        int width = AppLovinSdkUtils.dpToPx(this, 300);
         // MREC is a fixed 300x250 dp unit, converted to pixels for the current screen density.
         int height = AppLovinSdkUtils.dpToPx(this, 250);
 
@@ -417,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Calculate the width and height of ads
-        int width = com.applovin.sdk.AppLovinSdkUtils.dpToPx(this, 300);
+        int width = AppLovinSdkUtils.dpToPx(this, 300);
         int height = AppLovinSdkUtils.dpToPx(this, 250);
 
         // Fixed MREC size, centered horizontally
