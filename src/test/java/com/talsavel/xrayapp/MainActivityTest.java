@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -167,7 +168,7 @@ public class MainActivityTest {
         assertEquals(4, sharePerfs.getInt(Constants.AD_SHOW_COUNTER));
 
         assertNull(sharePerfs.getDouble("price"));
-        activity.getSharedPreferences(SharePerfs.APP_KEY, 0).edit().putString("price", "2.5").commit();
+        activity.getSharedPreferences(SharePerfs.APP_KEY, Context.MODE_PRIVATE).edit().putString("price", "2.5").commit();
         assertEquals(2.5, sharePerfs.getDouble("price"), 0);
     }
 }

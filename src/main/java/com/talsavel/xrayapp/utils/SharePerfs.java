@@ -18,7 +18,7 @@ public class SharePerfs {
 
 
     public Double getDouble(String key) {
-        pref = parentActivity.getSharedPreferences(APP_KEY, 0);
+        pref = parentActivity.getSharedPreferences(APP_KEY, Context.MODE_PRIVATE);
         // Returns null when the key is missing or empty. A non-numeric string makes parseDouble
         // throw.
         if (pref.getString(key, "").length() > 0) {
@@ -28,7 +28,7 @@ public class SharePerfs {
     }
 
     public void setInt(String key, int i) {
-        pref = parentActivity.getSharedPreferences(APP_KEY, 0);
+        pref = parentActivity.getSharedPreferences(APP_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, i);
         // apply() writes asynchronously, and the in-memory value is visible at once.
@@ -37,7 +37,7 @@ public class SharePerfs {
 
 
     public int getInt(String key) {
-        pref = parentActivity.getSharedPreferences(APP_KEY, 0);
+        pref = parentActivity.getSharedPreferences(APP_KEY, Context.MODE_PRIVATE);
         return pref.getInt(key, 0);
     }
 }
